@@ -1,0 +1,19 @@
+package de.garnotix.fitnessraum_android_base.helper;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ApplicationComponent;
+
+import net.mycreon.android.preferences.service.SharedPreferencesService;
+
+@Module
+@InstallIn(ApplicationComponent.class)
+public abstract class FrHelperModule {
+
+    @Provides
+    public static FixHelper provideFixHelper(SharedPreferencesService sharedPreferencesService) {
+        return new FixHelper(sharedPreferencesService);
+    }
+
+}
