@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import de.garnotix.fitnessraum_android_base.helper.DaggerBridge;
 import de.garnotix.fitnessraum_android_base.helper.FixHelper;
 import de.garnotix.fitnessraum_android_base.preferences.PreferencesService;
 import de.garnotix.fitnessraum_android_base.service.FrConnectivityService;
@@ -23,12 +24,12 @@ import mobilebase.R;
 
 public class LaunchActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0;
-    public FrConnectivityService connectivityService;
-    public LoginService loginService;
-    public PreferencesService preferencesService;
+    public FrConnectivityService connectivityService = DaggerBridge.getConnectivityService();
+    public LoginService loginService = DaggerBridge.getLoginService();
+    public PreferencesService preferencesService = DaggerBridge.getPreferencesService();
     public UserService userService;
-    public FixHelper fixHelper;
-    public LegacyService legacyService;
+    public FixHelper fixHelper = DaggerBridge.getFixHelper();
+    public LegacyService legacyService = DaggerBridge.getLegacyService();
 
     public final void navigateAndFinish(final Class target) {
         startActivity(new Intent(this, target));

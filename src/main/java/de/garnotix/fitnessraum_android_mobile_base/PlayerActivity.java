@@ -35,7 +35,7 @@ import de.garnotix.fitnessraum_android_mobile_base.cast.CastBridge;
 import services.RatingService;
 import services.DownloadService;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import dialogs.SubscriptionDialogs;
 

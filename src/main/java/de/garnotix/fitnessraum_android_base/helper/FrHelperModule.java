@@ -3,12 +3,12 @@ package de.garnotix.fitnessraum_android_base.helper;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.InstallIn;
-import dagger.hilt.android.components.ApplicationComponent;
+import dagger.hilt.components.SingletonComponent;
 
 import net.mycreon.android.preferences.service.SharedPreferencesService;
 
 @Module
-@InstallIn(ApplicationComponent.class)
+@InstallIn(SingletonComponent.class)
 public abstract class FrHelperModule {
 
     @Provides

@@ -36,12 +36,10 @@ import de.garnotix.fitnessraum_android_base.service.FrConnectivityService;
 import de.garnotix.fitnessraum_android_base.service.VideoService;
 import de.garnotix.fitnessraum_android_base.widget.BaseCustomVideoControls;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import javax.inject.Inject;
 
@@ -385,7 +383,7 @@ public abstract class BasePlayerActivity extends Hilt_BasePlayerActivity {
         // A preference of 1080 means "best available", so the highest height present is picked
         // even if that is above 1080.
         if (resolutionPref == MAX_RESOLUTION) {
-            Optional<Integer> maxResolution = Collection$_EL.stream(resolutionMap.keySet())
+            Optional<Integer> maxResolution = resolutionMap.keySet().stream()
                     .max(Integer::compare);
 
             if (maxResolution.isPresent()) {

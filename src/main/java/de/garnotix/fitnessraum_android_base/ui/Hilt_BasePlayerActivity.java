@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -72,7 +72,7 @@ abstract class Hilt_BasePlayerActivity extends AppCompatActivity implements Gene
             return;
         }
         this.injected = true;
-        ((BasePlayerActivity_GeneratedInjector) this.generatedComponent()).injectBasePlayerActivity((BasePlayerActivity) Casts.unsafeCast(this));
+        ((BasePlayerActivity_GeneratedInjector) this.generatedComponent()).injectBasePlayerActivity(UnsafeCasts.<BasePlayerActivity>unsafeCast(this));
     }
 
     public final ActivityComponentManager lazyComponentManager() {

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for Google Play services with Cast: neither Google's services app nor a Cast device
+ * runs here, and the served Cast SDK only talks to that app.
+ */
+package com.google.android.gms.cast.framework;
+
+import com.google.android.gms.cast.framework.media.CastMediaOptions;
+
+public class CastOptions {
+
+    private final String receiverApplicationId;
+    private final CastMediaOptions castMediaOptions;
+
+    private CastOptions(String receiverApplicationId, CastMediaOptions castMediaOptions) {
+        this.receiverApplicationId = receiverApplicationId;
+        this.castMediaOptions = castMediaOptions;
+    }
+
+    public String getReceiverApplicationId() {
+        return receiverApplicationId;
+    }
+
+    public CastMediaOptions getCastMediaOptions() {
+        return castMediaOptions;
+    }
+
+    public static class Builder {
+        private String receiverApplicationId;
+        private CastMediaOptions castMediaOptions;
+
+        public Builder setReceiverApplicationId(String receiverApplicationId) {
+            this.receiverApplicationId = receiverApplicationId;
+            return this;
+        }
+
+        public Builder setCastMediaOptions(CastMediaOptions castMediaOptions) {
+            this.castMediaOptions = castMediaOptions;
+            return this;
+        }
+
+        public CastOptions build() {
+            return new CastOptions(receiverApplicationId, castMediaOptions);
+        }
+    }
+}

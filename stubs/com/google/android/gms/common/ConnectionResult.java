@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services with Cast: neither Google's services app nor a Cast device
+ * runs here, and the served Cast SDK only talks to that app.
+ */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+}
