@@ -24,6 +24,7 @@ public class App extends Hilt_App implements Configuration.Provider {
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        // Work runs in the app's main process, which is named after the package.
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }
