@@ -2,6 +2,7 @@ package de.garnotix.fitnessraum_android_mobile_base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -35,8 +36,12 @@ public final class AppTesting {
         return server;
     }
 
-    public static android.content.SharedPreferences.Editor preferences() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+    public static SharedPreferences.Editor preferences() {
+        return preferencesRead().edit();
+    }
+
+    public static SharedPreferences preferencesRead() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /**

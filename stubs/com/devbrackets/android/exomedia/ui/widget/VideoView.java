@@ -1,7 +1,7 @@
 /*
  * Stand-in for ExoMedia 4, which no registry serves in that version, and no renderer: a view that
  * takes a video's address, reports it prepared at once and keeps the playback state. The tracks
- * that a video offers are set by a test, and a test reports the end of the video.
+ * that the videos offer are set by a test, and a test reports the end of a video.
  */
 package com.devbrackets.android.exomedia.ui.widget;
 
@@ -24,7 +24,7 @@ public class VideoView extends FrameLayout {
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
-    private Map<ExoMedia.RendererType, TrackGroupArray> availableTracks;
+    private static Map<ExoMedia.RendererType, TrackGroupArray> videoTracks;
     private int[] selectedTrack;
     private Uri videoUri;
     private boolean playing;
@@ -64,12 +64,15 @@ public class VideoView extends FrameLayout {
         controls.setVideoView(this);
     }
 
+    /**
+     * @return The tracks of the video, null while none is set.
+     */
     public Map<ExoMedia.RendererType, TrackGroupArray> getAvailableTracks() {
-        return availableTracks;
+        return videoUri == null ? null : videoTracks;
     }
 
-    public void setAvailableTracks(Map<ExoMedia.RendererType, TrackGroupArray> tracks) {
-        availableTracks = tracks;
+    public static void setVideoTracks(Map<ExoMedia.RendererType, TrackGroupArray> tracks) {
+        videoTracks = tracks;
     }
 
     public void setTrack(ExoMedia.RendererType type, int groupIndex, int trackIndex) {
