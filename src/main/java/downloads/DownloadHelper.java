@@ -32,24 +32,15 @@ public class DownloadHelper {
         return DOWNLOADS.get(context, referenceId) != null;
     }
 
-    /**
-     * @return The course ID of the download, or -1.
-     */
     public static long getActiveDownload(Context context, long referenceId) {
         String courseId = DOWNLOADS.get(context, referenceId);
         return courseId == null ? -1 : Long.parseLong(courseId);
     }
 
-    /**
-     * @return The downloads that still run, with their course IDs.
-     */
     public static Map<Long, String> getActiveDownloads(Context context) {
         return DOWNLOADS.running(context);
     }
 
-    /**
-     * @return The file that DownloadManager writes the download to.
-     */
     public static String getDownloadFilePath(Context context, long referenceId) {
         return DOWNLOADS.getFileName(referenceId);
     }

@@ -32,23 +32,14 @@ public class PdfDownloadHelper {
         return DOWNLOADS.get(context, referenceId) != null;
     }
 
-    /**
-     * @return The URL of the download, or null.
-     */
     public static String getActiveDownload(Context context, long referenceId) {
         return DOWNLOADS.get(context, referenceId);
     }
 
-    /**
-     * @return The downloads that still run, with their URLs.
-     */
     public static Map<Long, String> getActiveDownloads(Context context) {
         return DOWNLOADS.running(context);
     }
 
-    /**
-     * @return The file that DownloadManager writes the download to.
-     */
     public static String getDownloadFilePath(Context context, long referenceId) {
         return DOWNLOADS.getFileName(referenceId);
     }

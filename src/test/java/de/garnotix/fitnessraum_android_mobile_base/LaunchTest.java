@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -44,10 +43,6 @@ public class LaunchTest {
         server.stop();
     }
 
-    private static SharedPreferences preferences() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void startReachesMainScreenAfterSync() throws Exception {
         server = AppTesting.startServer();
@@ -68,7 +63,7 @@ public class LaunchTest {
         assertFalse(DaggerBridge.getFixHelper().needsCoursesSyncFix());
         assertEquals(1, WorkManager.getInstance(launch).getWorkInfosForUniqueWork(LaunchCallback.SYNC_WORK).get().size());
 
-        SharedPreferences preferences = preferences();
+        SharedPreferences preferences = AppTesting.preferencesRead();
         assertEquals("1", preferences.getString(VersionService.PREF_VERSION_CODE, null));
         assertEquals("anna@example.com", preferences.getString(LoginService.PREF_EMAIL, null));
         assertEquals("t1", preferences.getString(LoginService.PREF_TOKEN, null));
@@ -90,9 +85,9 @@ public class LaunchTest {
         AppTesting.waitFor(launch::isFinishing);
 
         assertNull(shadowOf(launch).getNextStartedActivity());
-        assertFalse(preferences().contains(LoginService.PREF_EMAIL));
-        assertFalse(preferences().contains(LoginService.PREF_TOKEN));
-        assertFalse(preferences().contains(RatingService.PREF_COURSE_VIEWS));
+        for (String key : new String[]{LoginService.PREF_EMAIL, LoginService.PREF_TOKEN, RatingService.PREF_COURSE_VIEWS}) {
+            assertFalse(key, AppTesting.preferencesRead().contains(key));
+        }
         assertTrue(DaggerBridge.getFixHelper().needsCoursesSyncFix());
     }
 

@@ -23,10 +23,7 @@ public class PreferencesService {
     public static final String PREF_CAST_DEACTIVATED = "pref.cast_deactivated";
     public static final String PREF_API_BASE_URL = "pref.api.base_url";
 
-    /**
-     * The streaming types in the order of preference; the first is the default.
-     */
-    public static final String[] STREAMING_TYPES = {"hls", "dash"};
+    private static final String DEFAULT_STREAMING_TYPE = "hls";
 
     private final SharedPreferencesService sharedPreferencesService;
 
@@ -57,7 +54,7 @@ public class PreferencesService {
     }
 
     public String getStreamingType() {
-        return sharedPreferencesService.retrieveString(PREF_STREAMING_TYPE, STREAMING_TYPES[0]);
+        return sharedPreferencesService.retrieveString(PREF_STREAMING_TYPE, DEFAULT_STREAMING_TYPE);
     }
 
     public StreamingResolution getStreamingResolution() {
