@@ -30,8 +30,10 @@ public class PlayerCallbacks implements Consumer<Object> {
     public void accept(Object value) {
         switch (type) {
             case 0:
-                // The cast context: the bridge is attached and both polls start.
+                // The cast context: the bridge is attached and both polls start, also after the
+                // view model that a rotated player keeps was told to stop.
                 CastBridge.getInstance().attach(activity);
+                activity.playerViewModel.setStopCheckingCastStatus(false);
                 activity.updateMediaButtonVisibility();
                 activity.refreshCastStatus();
                 break;

@@ -64,10 +64,10 @@ public class PlayerActivity extends BasePlayerActivity {
 
     /**
      * Polls the cast state every 200 ms until the view model's stop flag is set or the activity is
-     * finishing; onDestroy sets that flag to end the loop.
+     * finishing or destroyed; onDestroy sets that flag to end the loop.
      */
     public final void refreshCastStatus() {
-        if (isFinishing())
+        if (isFinishing() || isDestroyed())
             return;
 
         if (!playerViewModel.isStopCheckingCastStatus()) {
@@ -93,7 +93,7 @@ public class PlayerActivity extends BasePlayerActivity {
     }
 
     public final void updateMediaButtonVisibility() {
-        if (isFinishing()) return;
+        if (isFinishing() || isDestroyed()) return;
 
         final Optional<Integer> castStateOptional = getCastContext()
                 .map(CastFunctions.getCastState);
@@ -104,7 +104,7 @@ public class PlayerActivity extends BasePlayerActivity {
         ((PlayerVideoControls) videoControls).hideMediaButton(hide);
 
         // Re-posts itself every second, so the button tracks device availability; the isFinishing
-        // check above ends the loop.
+        // and isDestroyed checks above end the loop.
         new Handler(Looper.getMainLooper()).postDelayed(new PlayerActions(this, 0), 1000);
     }
 

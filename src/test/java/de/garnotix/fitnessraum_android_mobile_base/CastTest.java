@@ -68,7 +68,8 @@ public class CastTest {
     public void castsCourseToConnectedDevice() throws Exception {
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class,
                 new Intent().putExtra("courseId", 2L)).setup();
-        PlayerActivity player = controller.get();
+        PlayerActivity beforeRotation = controller.get();
+        PlayerActivity player = controller.recreate().get();
         View mediaButton = player.findViewById(R.id.controls_media_button_overlay);
         assertEquals(View.GONE, mediaButton.getVisibility());
 
@@ -76,6 +77,7 @@ public class CastTest {
         castContext.setCastState(CastState.NOT_CONNECTED);
         pass(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, mediaButton.getVisibility());
+        assertEquals(View.GONE, beforeRotation.findViewById(R.id.controls_media_button_overlay).getVisibility());
         mediaButton.performClick();
         pass(Duration.ofMillis(100));
         assertTrue(player.getSupportFragmentManager().getFragments().size() > 0);
