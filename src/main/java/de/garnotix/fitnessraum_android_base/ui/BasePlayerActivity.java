@@ -143,9 +143,9 @@ public abstract class BasePlayerActivity extends Hilt_BasePlayerActivity {
             courseId = savedInstanceState.getLong(COURSE_ID, -1);
         }
         if (courseId == -1) {
-            // finish() does not return, so the rest of onCreate still runs with -1 and findById is
-            // called with it.
+            // finish() does not return, so onCreate returns here rather than look up course -1.
             finish();
+            return;
         }
 
         course = CourseDAO.getInstance().findById(courseId);

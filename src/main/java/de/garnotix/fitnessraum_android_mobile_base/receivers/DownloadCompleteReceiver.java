@@ -55,9 +55,11 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 String fileName = DownloadHelper.getDownloadFilePath(context, referenceId);
 
-                // Returning here skips the cleanup below, so the reference stays registered and
-                // the cursor is not closed.
+                // Returning here skips the broadcast below; the reference is forgotten and the
+                // cursor closed.
                 if(fileName == null){
+                    DownloadHelper.removeDownloadByReference(context, referenceId);
+                    cursor.close();
                     return;
                 }
 
@@ -72,12 +74,14 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                         String newFilePath = DownloadHelper.downloadPath(context, downloadId);
                         try {
                             FileHelper.moveFile(new File(fileName), new File(newFilePath));
+                            Toast.makeText(context, context.getString(R.string.toast__download_successful),
+                                Toast.LENGTH_SHORT).show();
                         }catch (IOException e){
-                            // A failed move is only logged; the success toast is still shown.
+                            // A failed move is logged and shown as a failed download.
                             Log.e("DownloadHelper", String.format("Couldn't move download '%s' to '%s", fileName, newFilePath));
+                            Toast.makeText(context, R.string.toast__download_failed,
+                                Toast.LENGTH_LONG).show();
                         }
-                        Toast.makeText(context, context.getString(R.string.toast__download_successful),
-                            Toast.LENGTH_SHORT).show();
                         // The receiver unregisters itself once no tracked downloads remain.
                         if(DownloadHelper.getActiveDownloads(context).isEmpty()) {
                             context.unregisterReceiver(this);

@@ -50,8 +50,11 @@ public class PdfDownloadCompleteReceiver extends BroadcastReceiver {
                 int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 String fileName = PdfDownloadHelper.getDownloadFilePath(context, referenceId);
 
-                // Returning here also skips the reference cleanup and leaves the cursor open.
+                // Returning here skips the broadcast below; the reference is forgotten and the
+                // cursor closed.
                 if(fileName == null){
+                    PdfDownloadHelper.removeDownloadByReference(context, referenceId);
+                    cursor.close();
                     return;
                 }
 
