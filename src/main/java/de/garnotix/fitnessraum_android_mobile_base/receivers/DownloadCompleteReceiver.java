@@ -13,13 +13,12 @@ import java.io.IOException;
 
 import downloads.DownloadHelper;
 
-import files.FileHelper;
-
 import net.mycreon.android.util.ApplicationProvider;
 
 import resources.R;
 
-import strings.StringHelper;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class DownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -73,7 +72,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     case DownloadManager.STATUS_SUCCESSFUL:
                         String newFilePath = DownloadHelper.downloadPath(context, downloadId);
                         try {
-                            FileHelper.moveFile(new File(fileName), new File(newFilePath));
+                            FileUtils.moveFile(new File(fileName), new File(newFilePath));
                             Toast.makeText(context, context.getString(R.string.toast__download_successful),
                                 Toast.LENGTH_SHORT).show();
                         }catch (IOException e){
@@ -93,10 +92,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                         if(DownloadHelper.getActiveDownloads(context).isEmpty()) {
                             context.unregisterReceiver(this);
                         }
-                        if(StringHelper.isNotBlank(fileName)){
+                        if(StringUtils.isNotBlank(fileName)){
                             File fileToDelete = new File(fileName);
                             if(fileToDelete.exists()){
-                                FileHelper.deleteQuietly(fileToDelete);
+                                FileUtils.deleteQuietly(fileToDelete);
                             }
                         }
                         break;

@@ -13,13 +13,12 @@ import java.io.IOException;
 
 import downloads.PdfDownloadHelper;
 
-import files.FileHelper;
-
 import net.mycreon.android.util.ApplicationProvider;
 
 import resources.R;
 
-import strings.StringHelper;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class PdfDownloadCompleteReceiver extends BroadcastReceiver {
 
@@ -67,7 +66,7 @@ public class PdfDownloadCompleteReceiver extends BroadcastReceiver {
                         // The destination path is derived from the download URL.
                         String newFilePath = PdfDownloadHelper.downloadPath(downloadUrl, context);
                         try{
-                            FileHelper.moveFile(new File(fileName), new File(newFilePath));
+                            FileUtils.moveFile(new File(fileName), new File(newFilePath));
                         }catch (IOException e){
                             Log.e("PdfDownloadHelper", String.format("Couldn't move download '%s' to '%s", fileName, newFilePath));
                             // Unlike the general download receiver, a failed move counts as a
@@ -109,16 +108,16 @@ public class PdfDownloadCompleteReceiver extends BroadcastReceiver {
         if(PdfDownloadHelper.getActiveDownloads(context).isEmpty()) {
             context.unregisterReceiver(this);
         }
-        if(StringHelper.isNotBlank(fileName)){
+        if(StringUtils.isNotBlank(fileName)){
             File fileToDelete = new File(fileName);
             if(fileToDelete.exists()){
-                FileHelper.deleteQuietly(fileToDelete);
+                FileUtils.deleteQuietly(fileToDelete);
             }
         }
-        if(StringHelper.isNotBlank(newFilePath)) {
+        if(StringUtils.isNotBlank(newFilePath)) {
             File fileToDelete = new File(newFilePath);
             if (fileToDelete.exists()) {
-                FileHelper.deleteQuietly(fileToDelete);
+                FileUtils.deleteQuietly(fileToDelete);
             }
         }
     }
